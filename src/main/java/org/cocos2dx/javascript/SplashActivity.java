@@ -108,6 +108,8 @@ public class SplashActivity extends QuickSdkSplashActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("用户协议和隐私政策")
                 .setView(messageText)
+                // Back or a tap outside must not close it without 同意 or 拒绝.
+                .setCancelable(false)
                 .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -60,6 +60,8 @@ public class SplashActivityTest {
         assertEquals("用户协议和隐私政策", shadowOf(dialog).getTitle().toString());
         assertEquals("同意", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("拒绝", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     @Test
