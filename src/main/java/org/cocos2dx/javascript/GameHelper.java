@@ -10,16 +10,16 @@ import android.util.Log;
 public class GameHelper {
     private static String TAG="cocos2dx";
     private static Activity sActivity;
-    private static GameHelper install;
+    private static GameHelper instance;
     public static boolean hasCallLogined=false;
     static String param1="";
     static String param4="";
     public static GameHelper getInstance(){
-        if(install==null){
-            install=new GameHelper();
+        if(instance==null){
+            instance=new GameHelper();
         }
 
-        return install;
+        return instance;
     }
     public static void init(Activity act){
         Log.i(TAG,"GameHelper init ===");
